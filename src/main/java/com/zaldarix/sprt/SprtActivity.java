@@ -2159,7 +2159,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 			_handler.post( _runnable );
 		}
 		private	void				onPause( ) { _handler.removeCallbacks( _runnable ); }
-		private	void				onResume( ) { _handler.postDelayed( _runnable, _update_time ); }
+		private	void				onResume( ) { _handler.removeCallbacks( _runnable ); _handler.postDelayed( _runnable, _update_time ); }
 	}
 	private Timer						timer				= new Timer( );
 

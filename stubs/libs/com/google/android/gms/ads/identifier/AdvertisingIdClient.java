@@ -1,0 +1,42 @@
+// Stand-in for Play services' advertising id: an id made once per install, kept in the app's preferences, tracking not limited.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.common.e;
+import com.google.android.gms.common.f;
+
+import java.io.IOException;
+import java.util.UUID;
+
+public class AdvertisingIdClient
+{
+	public static Info getAdvertisingIdInfo( Context context ) throws IOException, e, f
+	{
+		SharedPreferences preferences = context.getSharedPreferences( "ads_identifier", Context.MODE_PRIVATE );
+		String id = preferences.getString( "id", null );
+		if( id == null )
+		{
+			id = UUID.randomUUID( ).toString( );
+			preferences.edit( ).putString( "id", id ).apply( );
+		}
+		return new Info( id, false );
+	}
+
+	public static class Info
+	{
+		private final String	id;
+		private final boolean	limitAdTracking;
+
+		Info( String id, boolean limitAdTracking )
+		{
+			this.id = id;
+			this.limitAdTracking = limitAdTracking;
+		}
+
+		public String getId( ) { return id; }
+
+		public boolean isLimitAdTrackingEnabled( ) { return limitAdTracking; }
+	}
+}

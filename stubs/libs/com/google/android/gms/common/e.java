@@ -1,0 +1,6 @@
+// Stand-in for Play services' "not available" exception.
+package com.google.android.gms.common;
+
+public class e extends Exception
+{
+}
