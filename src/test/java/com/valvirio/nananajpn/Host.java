@@ -26,6 +26,7 @@ final class Host
 		ReflectionHelpers.setStaticField( SprtActivity.class, "s_cpu", true );
 		ReflectionHelpers.setStaticField( SprtActivity.class, "s_uuid", null );
 		ReflectionHelpers.setStaticField( SprtActivity.class, "s_input_used", false );
+		ReflectionHelpers.setStaticField( SprtActivity.class, "s_permit_request", 0 );
 		ConfigurationInfo info = new ConfigurationInfo( );
 		info.reqGlEsVersion = glEsVersion;
 		shadowOf( ( ActivityManager )context( ).getSystemService( Context.ACTIVITY_SERVICE ) ).setDeviceConfigurationInfo( info );
@@ -41,11 +42,12 @@ final class Host
 
 	static void idle( ) { shadowOf( Looper.getMainLooper( ) ).idle( ); }
 
-	/** The engine's calls since the last clear, each cleared after it is read. */
+	/** The engine's calls since the last read, but for the timer's update(). */
 	static List<String> engine( )
 	{
 		List<String> calls = new ArrayList<String>( ShadowJNILib.calls );
 		ShadowJNILib.calls.clear( );
+		calls.removeIf( "update()"::equals );
 		return calls;
 	}
 }

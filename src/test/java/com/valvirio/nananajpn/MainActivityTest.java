@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.zaldarix.sprt.engine.ShadowJNILib;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +45,9 @@ public class MainActivityTest
 		assertTrue( calls.indexOf( "onMusic(0)" ) > sysinit + 2 );
 		assertTrue( calls.indexOf( "onResume()" ) > sysinit + 2 );
 
+		ShadowJNILib.calls.clear( );
 		ShadowLooper.idleMainLooper( 1, TimeUnit.SECONDS );
-		int updates = Collections.frequency( Host.engine( ), "update()" );
+		int updates = Collections.frequency( ShadowJNILib.calls, "update()" );
 		assertTrue( "updates in 1 s: " + updates, updates >= 29 && updates <= 31 );
 	}
 
