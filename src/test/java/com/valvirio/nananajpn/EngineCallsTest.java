@@ -114,6 +114,9 @@ public class EngineCallsTest
 		assertEquals( "10,20,300,200", frame.leftMargin + "," + frame.topMargin + "," + frame.width + "," + frame.height );
 		assertEquals( "play vid", lastLog( "player" ) );
 		assertTrue( SprtActivity.IsYoutube( "vid" ) );
+		ShadowLog.clear( );
+		SprtActivity.ResumeYoutube( );
+		assertEquals( "play vid", lastLog( "player" ) );
 
 		SprtActivity.CloseYoutube( "vid" );
 		Host.idle( );
