@@ -47,6 +47,8 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.util.Base64;
@@ -176,6 +178,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 	
 	public static void				Abort							( String m, int error_code )
 	{
+		if( own != null )	own.abortdialog( m, true );
 	}
 	
 	private static long					l_free				= 0;
@@ -2590,12 +2593,20 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 		ResumeYoutube( );
 	}
 	
+	private final PhoneStateListener	_signalListener		= new PhoneStateListener( )
+	{
+		@Override
+		public void onSignalStrengthsChanged( SignalStrength signalStrength ) { signal_asu = signalStrength.getGsmSignalStrength( ); }
+	};
+	
 	private void					telephony_onPause	( )
 	{
+		_telephonyManager.listen( _signalListener, PhoneStateListener.LISTEN_NONE );
 	}
 	
 	private void					telephony_onResume	( )
 	{
+		_telephonyManager.listen( _signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS );
 	}
 	
 	public static void			 InputDialog									( int t )

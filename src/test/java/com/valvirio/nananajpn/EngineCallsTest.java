@@ -19,6 +19,8 @@ import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.Surface;
 import android.widget.RelativeLayout;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -63,6 +67,11 @@ public class EngineCallsTest
 	{
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag( tag );
 		return logs.get( logs.size( ) - 1 ).msg;
+	}
+
+	private static SignalStrength gsm( int rssi )
+	{
+		return SignalStrengthBuilder.newBuilder( ).setCellSignalStrengths( List.of( CellSignalStrengthGsmBuilder.newBuilder( ).setRssi( rssi ).build( ) ) ).build( );
 	}
 
 	@Test
@@ -133,7 +142,8 @@ public class EngineCallsTest
 		SensorManager sensors = ( SensorManager )Host.context( ).getSystemService( Context.SENSOR_SERVICE );
 		assertFalse( SprtActivity.IsAvailableAccelerometer( ) );
 		shadowOf( sensors ).addSensor( ShadowSensor.newInstance( Sensor.TYPE_ACCELEROMETER ) );
-		MainActivity activity = Host.launch( ).get( );
+		ActivityController<MainActivity> controller = Host.launch( );
+		MainActivity activity = controller.get( );
 		assertTrue( SprtActivity.IsAvailableAccelerometer( ) );
 		assertFalse( SprtActivity.IsAvailableGyroscope( ) );
 		assertNotEquals( "", SprtActivity.GetAdvID( ) );
@@ -167,6 +177,13 @@ public class EngineCallsTest
 		AudioManager audio = ( AudioManager )activity.getSystemService( Context.AUDIO_SERVICE );
 		audio.setStreamVolume( AudioManager.STREAM_MUSIC, 5, 0 );
 		assertEquals( 500 / audio.getStreamMaxVolume( AudioManager.STREAM_MUSIC ), SprtActivity.GetVolume( "Music" ) );
+
+		TelephonyManager phone = ( TelephonyManager )activity.getSystemService( Context.TELEPHONY_SERVICE );
+		shadowOf( phone ).setSignalStrength( gsm( -81 ) );
+		assertEquals( 16 / 31f, SprtActivity.GetSignalLevel( ), 0.001f );
+		controller.pause( );
+		shadowOf( phone ).setSignalStrength( gsm( -51 ) );
+		assertEquals( 16 / 31f, SprtActivity.GetSignalLevel( ), 0.001f );
 	}
 
 	@Test

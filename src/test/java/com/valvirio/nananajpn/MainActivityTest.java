@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.zaldarix.sprt.SprtActivity;
 import com.zaldarix.sprt.engine.ShadowJNILib;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 to 4: launch, lifecycle, back key, notification tap. */
+/** Jobs 1 to 4: launch, lifecycle, back key, engine abort, notification tap. */
 @RunWith( RobolectricTestRunner.class )
 public class MainActivityTest
 {
@@ -79,6 +80,13 @@ public class MainActivityTest
 		controller.get( ).onKeyUp( KeyEvent.KEYCODE_BACK, new KeyEvent( KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK ) );
 		assertEquals( List.of( "onKeyBack()" ), Host.engine( ) );
 		assertFalse( controller.get( ).isFinishing( ) );
+		SprtActivity.Abort( "a message", 1 );
+		Host.idle( );
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog( );
+		assertEquals( "a message", shadowOf( dialog ).getMessage( ).toString( ) );
+		dialog.cancel( );
+		Host.idle( );
+		assertTrue( controller.get( ).isFinishing( ) );
 
 		controller.pause( );
 		assertTrue( Host.engine( ).contains( "onPause()" ) );
