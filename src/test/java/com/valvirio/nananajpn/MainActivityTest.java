@@ -81,7 +81,6 @@ public class MainActivityTest
 		assertEquals( List.of( "onKeyBack()" ), Host.engine( ) );
 		assertFalse( controller.get( ).isFinishing( ) );
 		SprtActivity.Abort( "a message", 1 );
-		Host.idle( );
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog( );
 		assertEquals( "a message", shadowOf( dialog ).getMessage( ).toString( ) );
 		dialog.cancel( );
