@@ -311,7 +311,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 		s_conn.remove( id );
 	}
 	
-	private static HashMap<String, YouTubePlaying>	s_youtube_playing	= new HashMap<String, YouTubePlaying>( );
+	private static ConcurrentHashMap<String, YouTubePlaying>	s_youtube_playing	= new ConcurrentHashMap<String, YouTubePlaying>( );
 	
 	public static void				CloseYoutube					( String u )
 	{
@@ -416,7 +416,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 		builder.setView( view );
 		
 		final DatePicker	date	= ( DatePicker )view.findViewById( own.getResourceR( "id", "datePicker" ) );
-		date.updateDate( s_date_max.getYear( ) + 1900, s_date_max.getMonth( ) + 1, s_date_max.getDay( ) );
+		date.updateDate( s_date_max.getYear( ) + 1900, s_date_max.getMonth( ), s_date_max.getDate( ) );
 		
 		View dayView = date.findViewById( Resources.getSystem( ).getIdentifier( "day", "id", "android" ) );
 		if( dayView != null )	dayView.setVisibility( View.GONE );
@@ -481,7 +481,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 	
 	private static boolean							s_finalize_fox			= false;
 	private static String							s_finalize_id			= null;
-	public static void				FinalizePurchase		( String id, boolean fox )
+	public static void				FinalizePurchase		( final String id, final boolean fox )
 	{
 		if( own == null )	return;
 		s_finalize_id = id;
@@ -492,7 +492,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 			{
 				public void run( )
 				{
-					own.finalizePurchase( s_finalize_id, s_finalize_fox );
+					own.finalizePurchase( id, fox );
 				}
 			}
 		);
@@ -549,7 +549,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 	
 	private static	int										s_fox_id	= 0;
 	private static	int										s_fox_price	= 0;
-	public static void				FoxCheckPoint					( int id, int price )
+	public static void				FoxCheckPoint					( final int id, final int price )
 	{
 		if( own == null )	return;
 		s_fox_id	= id;
@@ -560,9 +560,9 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 			{
 				public void run( )
 				{
-					co.cyberz.fox.service.FoxEvent e = new co.cyberz.fox.service.FoxEvent( "LTV:" + s_fox_id, s_fox_id );
-					if( s_fox_price != 0 )
-						e.price = s_fox_price;
+					co.cyberz.fox.service.FoxEvent e = new co.cyberz.fox.service.FoxEvent( "LTV:" + id, id );
+					if( price != 0 )
+						e.price = price;
 					co.cyberz.fox.Fox.trackEvent( e );
 				}
 			}
@@ -585,7 +585,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 	
 	private static	String			s_fox_event_name			= null;
 	private static	int				s_fox_event_value			= 0;
-	public static void				FoxEvent						( String name, int value )
+	public static void				FoxEvent						( final String name, final int value )
 	{
 		if( own == null )	return;
 		s_fox_event_name	= name;
@@ -596,8 +596,8 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 			{
 				public void run( )
 				{
-					co.cyberz.fox.service.FoxEvent e = new co.cyberz.fox.service.FoxEvent( s_fox_event_name );
-					e.value = s_fox_event_value;
+					co.cyberz.fox.service.FoxEvent e = new co.cyberz.fox.service.FoxEvent( name );
+					e.value = value;
 					co.cyberz.fox.Fox.trackEvent( e );
 				}
 			}
@@ -1091,7 +1091,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 	private String						s_purchase_uid		= "";
 	
 	private static String								s_toast_msg		= null;
-	public  static void					 ToastMessage									( String msg )
+	public  static void					 ToastMessage									( final String msg )
 	{
 		if( own == null )	return;
 		s_toast_msg		= msg;
@@ -1101,7 +1101,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 			{
 				public void run( )
 				{
-					Toast.makeText( own, s_toast_msg, Toast.LENGTH_SHORT ).show( );
+					Toast.makeText( own, msg, Toast.LENGTH_SHORT ).show( );
 				}
 			}
 		);
@@ -1535,7 +1535,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 		);
 	}
 	
-	public static void				QueryDescription					( String sku )
+	public static void				QueryDescription					( final String sku )
 	{
 		if( own == null )	return;
 		s_query_id = sku;
@@ -1545,7 +1545,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 			{
 				public void run( )
 				{
-					own.queryProduct( s_query_id );
+					own.queryProduct( sku );
 				}
 			}
 		);
@@ -1945,7 +1945,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 		public void start( )
 		{
 			view = new g( own );
-			view.a( own.getPurchaseKey( ), YouTubePlaying.this );
+			view.a( own.getAPIKey( ), YouTubePlaying.this );
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams( _w, _h );
 			lp.leftMargin = _x;
 			lp.topMargin = _y;
@@ -2511,7 +2511,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 	@Override
 	public	void							onDestroy			( )
 	{
-		if( s_uuid == null )
+		if( s_cpu && s_uuid == null )
 		{
 			JNILib.onShutdown( Build.VERSION.SDK_INT < 16 );
 			DestroySystemSound( );

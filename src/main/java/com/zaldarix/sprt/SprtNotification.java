@@ -118,7 +118,11 @@ public class SprtNotification extends AsyncTask<String, Void, Bitmap> {
                 java.net.HttpURLConnection httpURLConnection = (java.net.HttpURLConnection) new java.net.URL(params[0]).openConnection();
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.connect();
-                return android.graphics.BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+                java.io.InputStream inputStream = httpURLConnection.getInputStream();
+                Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                httpURLConnection.disconnect();
+                return bitmap;
             }
         } catch (java.net.MalformedURLException e) {
             android.util.Log.v("notify", "MalformedURLException: " + e.getMessage());

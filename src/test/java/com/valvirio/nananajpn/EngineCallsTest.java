@@ -53,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /** Jobs 9, 11, 12, 15, 16 and 19: store, browser and video, device facts, the rest, sensors, ad tracking. */
 @RunWith( RobolectricTestRunner.class )
@@ -89,6 +90,7 @@ public class EngineCallsTest
 	public void ownedPurchaseIsRecoveredAnsweredAndConsumed( ) throws Exception
 	{
 		j.s_store.add( new m( PURCHASE, "sig" ) );
+		j.s_store.add( new m( PURCHASE.replace( "gem100", "gem200" ), "sig" ) );
 		j.s_store.add( new o( "{\"productId\":\"gem100\",\"title\":\"Gems\",\"price\":\"¥100\",\"description\":\"A bag\"}" ) );
 		Host.launch( );
 		String json = Base64.encodeToString( PURCHASE.getBytes( ), 0 );
@@ -97,8 +99,11 @@ public class EngineCallsTest
 		SprtActivity.QueryPurchase( "gem100", "user" );
 		assertEquals( List.of( "onProduct(gem100,Gems,¥100,A bag)", "onPurchase(gem100,0," + json + ",sig)" ), Host.engine( ) );
 
-		SprtActivity.FinalizePurchase( "gem100", true );
+		Host.fromEngine( ( ) -> { SprtActivity.QueryDescription( "gem300" ); SprtActivity.QueryDescription( "gem100" ); } );
+		assertEquals( List.of( "onProduct(null,null,null,null)", "onProduct(gem100,Gems,¥100,A bag)" ), Host.engine( ) );
+		Host.fromEngine( ( ) -> { SprtActivity.FinalizePurchase( "gem100", true ); SprtActivity.FinalizePurchase( "gem200", false ); } );
 		assertNull( j.s_store.b( "gem100" ) );
+		assertNull( j.s_store.b( "gem200" ) );
 		assertEquals( "trackEvent 課金 ltvId=0 value=0 price=100 sku=gem100 orderId=GPA.1", lastLog( "Fox" ) );
 	}
 
@@ -122,6 +127,7 @@ public class EngineCallsTest
 		assertTrue( root.getChildAt( 1 ) instanceof g );
 		assertEquals( "10,20,300,200", frame.leftMargin + "," + frame.topMargin + "," + frame.width + "," + frame.height );
 		assertEquals( "play vid", lastLog( "player" ) );
+		assertEquals( "init YOUR_SENDER_ID", ShadowLog.getLogsForTag( "player" ).get( 0 ).msg );
 		assertTrue( SprtActivity.IsYoutube( "vid" ) );
 		ShadowLog.clear( );
 		SprtActivity.ResumeYoutube( );
@@ -231,13 +237,13 @@ public class EngineCallsTest
 	}
 
 	@Test
-	public void adTrackingEventsAndFlag( )
+	public void adTrackingEventsAndFlag( ) throws Exception
 	{
 		MainActivity activity = Host.launch( ).get( );
-		SprtActivity.FoxEvent( "lv", 3 );
-		assertEquals( "trackEvent lv ltvId=0 value=3 price=0 sku=null orderId=null", lastLog( "Fox" ) );
-		SprtActivity.FoxCheckPoint( 7, 120 );
-		assertEquals( "trackEvent LTV:7 ltvId=7 value=0 price=120 sku=null orderId=null", lastLog( "Fox" ) );
+		Host.fromEngine( ( ) -> { SprtActivity.FoxEvent( "lv", 3 ); SprtActivity.FoxCheckPoint( 7, 120 ); SprtActivity.FoxEvent( "end", 0 ); SprtActivity.FoxCheckPoint( 8, 0 ); } );
+		assertEquals( List.of( "trackEvent lv ltvId=0 value=3 price=0 sku=null orderId=null", "trackEvent LTV:7 ltvId=7 value=0 price=120 sku=null orderId=null",
+			"trackEvent end ltvId=0 value=0 price=0 sku=null orderId=null", "trackEvent LTV:8 ltvId=8 value=0 price=0 sku=null orderId=null" ),
+			ShadowLog.getLogsForTag( "Fox" ).stream( ).map( log -> log.msg ).collect( Collectors.toList( ) ) );
 		SprtActivity.FoxConnection( true );
 		assertTrue( new File( activity.getFilesDir( ), "fox_enable.flg" ).exists( ) );
 		SprtActivity.FoxConnection( false );

@@ -42,6 +42,15 @@ final class Host
 
 	static void idle( ) { shadowOf( Looper.getMainLooper( ) ).idle( ); }
 
+	/** Makes the engine's calls from its own thread, as the engine does, then lets the main thread run what they posted. */
+	static void fromEngine( Runnable calls ) throws InterruptedException
+	{
+		Thread engine = new Thread( calls );
+		engine.start( );
+		engine.join( );
+		idle( );
+	}
+
 	/** The engine's calls since the last read, but for the timer's update(). */
 	static List<String> engine( )
 	{

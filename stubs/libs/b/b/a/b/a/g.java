@@ -2,6 +2,7 @@
 package b.b.a.b.a;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 public class g extends FrameLayout implements d.e
@@ -11,6 +12,7 @@ public class g extends FrameLayout implements d.e
 	/** Initialises with the developer key and reports the player to the listener. */
 	public void a( String key, d.b_2 listener )
 	{
+		Log.i( "player", "init " + key );
 		listener.onInitializationSuccess( this, new d( ), false );
 	}
 }
