@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.RemoteViews;
 
-import androidx.core.app.e;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Fetches an optional image off the UI thread, then posts from onPostExecute. The first execute
@@ -47,34 +47,34 @@ public class SprtNotification extends AsyncTask<String, Void, Bitmap> {
         // PendingIntent, so the latest "boot" id replaces earlier ones.
         android.app.PendingIntent contentIntent = android.app.PendingIntent.getActivity(_context, 0, notificationIntent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
 
-        e.d builder;
+        NotificationCompat.Builder builder;
         // Channel ids exist only from API 26, so older releases use the constructor without one.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            builder = new e.d(_context, _channel);
+            builder = new NotificationCompat.Builder(_context, _channel);
         } else {
-            builder = new e.d(_context);
+            builder = new NotificationCompat.Builder(_context);
         }
 
         int priority = -1;
         if (!vib) {
             priority = -3;
-            builder.a(new long[]{0});
+            builder.setVibrate(new long[]{0});
         }
-        builder.a(contentIntent);
-        builder.d(_icon_id);
-        builder.d(message);
-        builder.a(true);
-        builder.b(priority);
-        builder.b(true);
+        builder.setContentIntent(contentIntent);
+        builder.setSmallIcon(_icon_id);
+        builder.setTicker(message);
+        builder.setAutoCancel(true);
+        builder.setPriority(priority);
+        builder.setShowWhen(true);
 
         // getResourceR returns 0 for an unknown name, so the color "notify_default" must exist or
         // getColor throws.
-        builder.a(_context.getResources().getColor(getResourceR("color", "notify_default")));
+        builder.setColor(_context.getResources().getColor(getResourceR("color", "notify_default")));
 
         // From API 24 the layouts notify_normal and notify_large must contain ids "message" and
         // "icon", and the title is not shown.
         if (android.os.Build.VERSION.SDK_INT >= 24) {
-            builder.b(short_message);
+            builder.setContentText(short_message);
 
             RemoteViews lay_normal = new RemoteViews(_context.getPackageName(), getResourceR("layout", "notify_normal"));
             RemoteViews lay_large = new RemoteViews(_context.getPackageName(), getResourceR("layout", "notify_large"));
@@ -85,28 +85,28 @@ public class SprtNotification extends AsyncTask<String, Void, Bitmap> {
                 lay_normal.setImageViewBitmap(getResourceR("id", "icon"), bitmap);
                 lay_large.setImageViewBitmap(getResourceR("id", "icon"), bitmap);
             }
-            builder.a(new e.e_2());
-            builder.b(lay_normal);
-            builder.a(lay_large);
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            builder.setCustomContentView(lay_normal);
+            builder.setCustomBigContentView(lay_large);
         } else {
-            builder.c(title);
-            builder.b(message);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
             if (android.os.Build.VERSION.SDK_INT >= 16) {
                 if (bitmap != null) {
-                    e.b_2 bigPictureStyle = new e.b_2();
-                    bigPictureStyle.b(bitmap);
-                    bigPictureStyle.a(message);
-                    builder.a(bigPictureStyle);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.bigPicture(bitmap);
+                    bigPictureStyle.setSummaryText(message);
+                    builder.setStyle(bigPictureStyle);
                 } else {
-                    e.c bigTextStyle = new e.c();
-                    bigTextStyle.a(message);
-                    builder.a(bigTextStyle);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(message);
+                    builder.setStyle(bigTextStyle);
                 }
             }
         }
 
         android.app.NotificationManager notificationManager = (android.app.NotificationManager) _context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(id, builder.a());
+        notificationManager.notify(id, builder.build());
     }
 
     @Override
