@@ -78,8 +78,8 @@ import b.c.a.m;
 import b.c.a.o;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.e;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.BufferedReader;
@@ -2409,12 +2409,12 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 					if( ! info.isLimitAdTrackingEnabled( ) )
 						s_adv_id = info.getId( );
 				}
-				catch( e ex )
+				catch( GooglePlayServicesNotAvailableException ex )
 				{
 					Log.e( TAG, "GooglePlayServices not available." );
 					ex.printStackTrace( );
 				}
-				catch( f ex )
+				catch( GooglePlayServicesRepairableException ex )
 				{
 					ex.printStackTrace( );
 				}

@@ -4,15 +4,15 @@ package com.google.android.gms.ads.identifier;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.common.e;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.util.UUID;
 
 public class AdvertisingIdClient
 {
-	public static Info getAdvertisingIdInfo( Context context ) throws IOException, e, f
+	public static Info getAdvertisingIdInfo( Context context ) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException
 	{
 		SharedPreferences preferences = context.getSharedPreferences( "ads_identifier", Context.MODE_PRIVATE );
 		String id = preferences.getString( "id", null );

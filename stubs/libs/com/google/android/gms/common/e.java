@@ -1,6 +1,0 @@
-// Stand-in for Play services' "not available" exception.
-package com.google.android.gms.common;
-
-public class e extends Exception
-{
-}
