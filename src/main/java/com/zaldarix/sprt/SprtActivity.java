@@ -67,7 +67,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.a.a.e.d;
 import b.b.a.b.a.b_2;
 import b.b.a.b.a.g;
 import b.c.a.c;
@@ -80,7 +79,9 @@ import b.c.a.o;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -2366,11 +2367,11 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 	private boolean				InitializePush						( )
 	{
 		InitializeNotificationChannel( );
-		FirebaseInstanceId.b( ).c( ).a( this, new d<com.google.firebase.iid.a_2>( )
+		FirebaseInstanceId.getInstance( ).getInstanceId( ).addOnSuccessListener( this, new OnSuccessListener<InstanceIdResult>( )
 				{
-			@Override public void onSuccess( com.google.firebase.iid.a_2 instanceIdResult )
+			@Override public void onSuccess( InstanceIdResult instanceIdResult )
 			{
-				s_register_id = instanceIdResult.a( );
+				s_register_id = instanceIdResult.getToken( );
 			}
 				}
 			);

@@ -5,7 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.b.a.a.e.d;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
@@ -13,15 +14,15 @@ public class FirebaseInstanceId
 {
 	private static final FirebaseInstanceId	instance	= new FirebaseInstanceId( );
 
-	public static FirebaseInstanceId b( ) { return instance; }
+	public static FirebaseInstanceId getInstance( ) { return instance; }
 
 	/** The token request. */
-	public TokenRequest c( ) { return new TokenRequest( ); }
+	public Task<InstanceIdResult> getInstanceId( ) { return new TokenRequest( ); }
 
-	public static class TokenRequest
+	private static class TokenRequest extends Task<InstanceIdResult>
 	{
-		/** Reports the token to the listener on the activity's UI thread. */
-		public void a( Activity activity, final d<a_2> listener )
+		@Override
+		public Task<InstanceIdResult> addOnSuccessListener( Activity activity, final OnSuccessListener<? super InstanceIdResult> listener )
 		{
 			SharedPreferences preferences = activity.getSharedPreferences( "firebase_iid", Context.MODE_PRIVATE );
 			String token = preferences.getString( "token", null );
@@ -30,8 +31,9 @@ public class FirebaseInstanceId
 				token = UUID.randomUUID( ).toString( );
 				preferences.edit( ).putString( "token", token ).apply( );
 			}
-			final a_2 result = new a_2( token );
+			final InstanceIdResult result = new InstanceIdResult( token );
 			activity.runOnUiThread( new Runnable( ) { public void run( ) { listener.onSuccess( result ); } } );
+			return this;
 		}
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Play services tasks' success listener.
-package b.b.a.a.e;
+package com.google.android.gms.tasks;
 
-public interface d<T>
+public interface OnSuccessListener<T>
 {
 	void onSuccess( T result );
 }
