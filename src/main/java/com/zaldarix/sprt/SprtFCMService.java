@@ -36,7 +36,7 @@ public abstract class SprtFCMService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        Map<String, String> data = remoteMessage.b();
+        Map<String, String> data = remoteMessage.getData();
         Log.d("sprt.fcm", "data=" + ((data != null) ? data.toString() : "null"));
         if (data != null) {
             String message = null;
@@ -72,9 +72,9 @@ public abstract class SprtFCMService extends FirebaseMessagingService {
                 SendNotify(title, message, image_url, short_message);
             }
         } else {
-            RemoteMessage.a_2 notification = remoteMessage.c();
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
             if (notification != null) {
-                SendNotify(notification.b(), notification.a(), null, null);
+                SendNotify(notification.getTitle(), notification.getBody(), null, null);
             }
         }
     }

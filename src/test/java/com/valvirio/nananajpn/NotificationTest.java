@@ -140,7 +140,7 @@ public class NotificationTest
 		Host.idle( );
 		assertNull( shadowOf( nm ).getNotification( 0 ) );
 
-		service.onMessageReceived( new RemoteMessage( null, new RemoteMessage.a_2( "NT", "NB" ) ) );
+		service.onMessageReceived( new RemoteMessage( null, new RemoteMessage.Notification( "NT", "NB" ) ) );
 		Host.idle( );
 		assertNotNull( shadowOf( nm ).getNotification( 0 ) );
 		assertEquals( "NB", text( shadowOf( nm ).getNotification( 0 ) ) );

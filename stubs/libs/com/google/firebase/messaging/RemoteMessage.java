@@ -6,33 +6,33 @@ import java.util.Map;
 public class RemoteMessage
 {
 	private final Map<String, String>	data;
-	private final a_2					notification;
+	private final Notification			notification;
 
-	public RemoteMessage( Map<String, String> data, a_2 notification )
+	public RemoteMessage( Map<String, String> data, Notification notification )
 	{
 		this.data = data;
 		this.notification = notification;
 	}
 
 	/** The data payload. */
-	public Map<String, String> b( ) { return data; }
+	public Map<String, String> getData( ) { return data; }
 
 	/** The notification payload. */
-	public a_2 c( ) { return notification; }
+	public Notification getNotification( ) { return notification; }
 
-	public static class a_2
+	public static class Notification
 	{
 		private final String	title;
 		private final String	body;
 
-		public a_2( String title, String body )
+		public Notification( String title, String body )
 		{
 			this.title = title;
 			this.body = body;
 		}
 
-		public String b( ) { return title; }
+		public String getTitle( ) { return title; }
 
-		public String a( ) { return body; }
+		public String getBody( ) { return body; }
 	}
 }
