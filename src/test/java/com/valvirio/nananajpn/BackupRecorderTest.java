@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Jobs 17 and 18: audio recording; the uuid backup and its restore. */
+/** Audio recording; the uuid backup and its restore. */
 @RunWith( RobolectricTestRunner.class )
 public class BackupRecorderTest
 {

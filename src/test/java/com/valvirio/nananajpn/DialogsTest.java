@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 7 and 8: permissions, dialogs and toasts. */
+/** Permissions, dialogs and toasts. */
 @RunWith( RobolectricTestRunner.class )
 public class DialogsTest
 {

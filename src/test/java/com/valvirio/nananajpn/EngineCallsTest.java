@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** Jobs 9, 11, 12, 15, 16 and 19: store, browser and video, device facts, the rest, sensors, ad tracking. */
+/** Store, browser and video, device facts, clipboard, wake lock and the rest, sensors, ad tracking. */
 @RunWith( RobolectricTestRunner.class )
 public class EngineCallsTest
 {

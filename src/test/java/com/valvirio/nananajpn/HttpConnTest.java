@@ -19,7 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
-/** Job 10: the engine's HTTP requests, against a server on loopback. */
+/** The engine's HTTP requests, against a server on loopback. */
 @RunWith( RobolectricTestRunner.class )
 public class HttpConnTest
 {

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 to 4: launch, lifecycle, back key, engine abort, notification tap. */
+/** Launch, lifecycle, back key, engine abort, notification tap. */
 @RunWith( RobolectricTestRunner.class )
 public class MainActivityTest
 {

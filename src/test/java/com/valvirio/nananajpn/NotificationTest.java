@@ -36,7 +36,7 @@ import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 5 and 6: local alarms and push messages post notifications; a tap reaches the engine. */
+/** Local alarms and push messages post notifications; a tap reaches the engine. */
 @RunWith( RobolectricTestRunner.class )
 public class NotificationTest
 {

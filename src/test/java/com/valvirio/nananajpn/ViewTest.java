@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 
-/** Jobs 13 and 14: camera and AR, navigation bar; the view's safe area. */
+/** Camera and AR, navigation bar; the view's safe area. */
 @RunWith( RobolectricTestRunner.class )
 public class ViewTest
 {
