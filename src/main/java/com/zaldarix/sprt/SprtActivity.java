@@ -60,7 +60,6 @@ import android.view.LayoutInflater;
 import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -247,7 +246,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 			else if( s_permit_request == 0 )
 			{
 				s_permit_request = 1;
-				s_permit_message = permission;
+				s_permit_name = permission;
 				s_permit_comment = comment;
 				OkDialog( messagepadd, new Runnable( )
 					{
@@ -260,7 +259,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 										public void run( )
 										{
 											s_permit_request = 2;
-											own.requestPermissions( new String[ ] { s_permit_message }, PERMISSION_REQCODE );
+											own.requestPermissions( new String[ ] { s_permit_name }, PERMISSION_REQCODE );
 										}
 									}
 								);
@@ -299,7 +298,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 		else
 			super.onRequestPermissionsResult( requestCode, permissions, grantResults );
 	}
-	private static String						s_permit_message;
+	private static String						s_permit_name;
 	private static String						s_permit_comment;
 	private static String						permit_body;
 	private static int							s_permit_request	= 0;
@@ -412,10 +411,10 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 		System.out.println(own);
 		AlertDialog.Builder builder = new AlertDialog.Builder( own );
 		LayoutInflater inflater = ( LayoutInflater )own.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-		View view = inflater.inflate( own.getResourceR( "layout", "date_picker" ), ( ViewGroup )own.findViewById( own.getResourceR( "id", "layout_root" ) ) );
+		View view = inflater.inflate( own.getResourceR( "layout", "date_picker" ), own.findViewById( own.getResourceR( "id", "layout_root" ) ) );
 		builder.setView( view );
 		
-		final DatePicker	date	= ( DatePicker )view.findViewById( own.getResourceR( "id", "datePicker" ) );
+		final DatePicker	date	= view.findViewById( own.getResourceR( "id", "datePicker" ) );
 		date.updateDate( s_date_max.getYear( ) + 1900, s_date_max.getMonth( ), s_date_max.getDate( ) );
 		
 		View dayView = date.findViewById( Resources.getSystem( ).getIdentifier( "day", "id", "android" ) );
