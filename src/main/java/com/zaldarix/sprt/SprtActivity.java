@@ -1954,7 +1954,7 @@ public abstract class SprtActivity extends b_2 implements SensorEventListener
 		{
 			_x = x;  _y = y;  _w = w;  _h = h;
 		}
-		public boolean is_started( ) { return ( view != null ) ? true : false; }
+		public boolean is_started( ) { return view != null; }
 		public void layout( ) { view.layout( _x, _y, _x + _w, _y + _h ); }
 	}
 	

@@ -37,7 +37,7 @@ public abstract class SprtFCMService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
         Map<String, String> data = remoteMessage.getData();
-        Log.d("sprt.fcm", "data=" + ((data != null) ? data.toString() : "null"));
+        Log.d("sprt.fcm", "data=" + data);
         if (data != null) {
             String message = null;
             // "message" wins over "body" when both keys are present.
@@ -46,7 +46,7 @@ public abstract class SprtFCMService extends FirebaseMessagingService {
             } else if (data.containsKey("body")) {
                 message = data.get("body");
             }
-            Log.d("sprt.fcm", (message != null) ? message.toString() : "null");
+            Log.d("sprt.fcm", (message != null) ? message : "null");
 
             String title = null;
             if (data.containsKey("title")) {
@@ -63,12 +63,12 @@ public abstract class SprtFCMService extends FirebaseMessagingService {
                 image_url = data.get("image_url");
             }
 
-            Log.d("sprt.fcm", "title=" + ((title != null) ? title.toString() : "null"));
-            Log.d("sprt.fcm", "url=" + ((image_url != null) ? image_url.toString() : "null"));
+            Log.d("sprt.fcm", "title=" + title);
+            Log.d("sprt.fcm", "url=" + image_url);
 
             // A data payload with neither message nor body raises nothing, even with a title. The
             // notification branch below runs only when data is null.
-            if ((message != null)) {
+            if (message != null) {
                 SendNotify(title, message, image_url, short_message);
             }
         } else {
